@@ -1,0 +1,34 @@
+package iap;
+
+/**
+ * Exception thrown when something went wrong with in-app billing. An
+ * IabException has an associated IabResult (an error). To get the error that
+ * caused this exception, use {@link #getResult()}.
+ */
+public class IabException extends Exception {
+
+	IabResult mResult;
+
+	public IabException(IabResult r) {
+		this(r, null);
+	}
+
+	public IabException(int response, String message) {
+		this(new IabResult(response, message));
+	}
+
+	public IabException(IabResult r, Exception cause) {
+		// The message comes from the result, so the result must not be null.
+		super(r.getMessage(), cause);
+		mResult = r;
+	}
+
+	public IabException(int response, String message, Exception cause) {
+		this(new IabResult(response, message), cause);
+	}
+
+	/** Returns the IabResult (error) that this exception signals. */
+	public IabResult getResult() {
+		return mResult;
+	}
+}
