@@ -125,7 +125,7 @@ public class DownloadMgr implements DownloadManagerListener{
 	}
 	
 	public void downloadImage(String id, String url){
-		
+		downloadFile(id, url);
 	}
 	
 	public String getFolderStorage(){

@@ -1,0 +1,114 @@
+package download.core;
+
+import android.content.Context;
+
+import download.Utils.helper.FileUtils;
+import download.report.listener.DownloadManagerListener;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Download core: keeps the tasks, runs at most maxDownloads of them at once over HTTP and saves
+ * each in the folder under its task name.
+ */
+public class DownloadManagerPro {
+
+	private String folder;
+	private DownloadManagerListener listener;
+	private ThreadPoolExecutor pool;
+	/** A task's id is its place in this list plus one. */
+	private final List<String[]> tasks = new ArrayList<String[]>();
+
+	public DownloadManagerPro(Context context) {
+	}
+
+	public void init(String folder, int maxDownloads, DownloadManagerListener listener) {
+		this.folder = folder;
+		this.listener = listener;
+		new File(folder).mkdirs();
+		pool = new ThreadPoolExecutor(maxDownloads, maxDownloads, 30, TimeUnit.SECONDS,
+				new LinkedBlockingQueue<Runnable>());
+		pool.allowCoreThreadTimeOut(true);
+	}
+
+	/**
+	 * The file takes the extension of the URL's last path segment: ("abc", "http://h/x/mario.smc")
+	 * saves "abc.smc". An existing file is always replaced.
+	 */
+	public synchronized int addTask(String saveName, String url, boolean overwrite, boolean priority) {
+		String path = url.split("[?#]")[0];
+		String last = path.substring(path.lastIndexOf('/') + 1);
+		String ext = last.lastIndexOf('.') < 0 ? "" : last.substring(last.lastIndexOf('.'));
+		tasks.add(new String[] { saveName + ext, url });
+		return tasks.size();
+	}
+
+	/**
+	 * Throws for an unknown id or a URL that does not parse; otherwise the download runs on the
+	 * pool and reports to the listener.
+	 */
+	public void startDownload(final int id) throws IOException {
+		final String[] task;
+		synchronized (this) {
+			if (id < 1 || id > tasks.size()) throw new IOException("No download task " + id);
+			task = tasks.get(id - 1);
+		}
+		final URL url = new URL(task[1]);
+		pool.execute(new Runnable() {
+			public void run() {
+				download(id, url, task[0]);
+			}
+		});
+	}
+
+	private void download(int id, URL url, String fileName) {
+		listener.OnDownloadStarted(id);
+		// Bytes go to a temporary file first, so a broken download never stands as the game.
+		String part = fileName + ".part";
+		HttpURLConnection conn = null;
+		try {
+			conn = (HttpURLConnection) url.openConnection();
+			int code = conn.getResponseCode();
+			if (code < 200 || code > 299) throw new IOException("HTTP " + code);
+			long total = conn.getContentLengthLong();
+			InputStream in = conn.getInputStream();
+			OutputStream out = FileUtils.getOutputStream(folder, part);
+			if (out == null) throw new IOException("Cannot write " + part);
+			try {
+				byte[] buffer = new byte[8192];
+				long done = 0;
+				int read;
+				while ((read = in.read(buffer)) != -1) {
+					out.write(buffer, 0, read);
+					done += read;
+					listener.onDownloadProcess(id, total > 0 ? done * 100.0 / total : 0, done);
+				}
+				if (total > 0 && done < total) throw new IOException("Connection broken at " + done);
+				if (total <= 0) listener.onDownloadProcess(id, 100, done);
+			} finally {
+				out.close();
+				in.close();
+			}
+			if (!new File(FileUtils.address(folder, part)).renameTo(new File(FileUtils.address(folder, fileName)))) {
+				throw new IOException("Cannot save " + fileName);
+			}
+			listener.OnDownloadFinished(id);
+			listener.OnDownloadCompleted(id);
+		} catch (Exception e) {
+			FileUtils.delete(folder, part);
+			listener.connectionLost(id);
+		} finally {
+			if (conn != null) conn.disconnect();
+		}
+	}
+}

@@ -1,0 +1,33 @@
+package iap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * One purchase as the store reports it: its JSON, as received, and the store's signature of it.
+ */
+public class Purchase {
+	String mOrderId;
+	String mSku;
+	String mDeveloperPayload;
+	String mToken;
+	String mOriginalJson;
+	String mSignature;
+
+	public Purchase(String itemType, String jsonPurchaseInfo, String signature) throws JSONException {
+		mOriginalJson = jsonPurchaseInfo;
+		JSONObject o = new JSONObject(mOriginalJson);
+		mOrderId = o.optString("orderId");
+		mSku = o.optString("productId");
+		mDeveloperPayload = o.optString("developerPayload");
+		mToken = o.optString("purchaseToken");
+		mSignature = signature;
+	}
+
+	public String getOrderId() { return mOrderId; }
+	public String getSku() { return mSku; }
+	public String getDeveloperPayload() { return mDeveloperPayload; }
+	public String getToken() { return mToken; }
+	public String getOriginalJson() { return mOriginalJson; }
+	public String getSignature() { return mSignature; }
+}
