@@ -17,6 +17,7 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.provider.Settings;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
@@ -40,6 +41,12 @@ public class MainActivityTest extends AppTest {
         FrameLayout content = activity.findViewById(android.R.id.content);
         WebView web = (WebView) content.getChildAt(0);
         assertTrue(web.getSettings().getJavaScriptEnabled());
+        assertEquals(1, content.getChildCount());
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, web.getLayoutParams().width);
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, web.getLayoutParams().height);
+        idle();
+        System.out.println("MainActivity shows a WebView filling its " + content.getWidth() + "x" + content.getHeight()
+                + " content, JavaScript on");
 
         Thread t = new Thread(new Runnable() {
             public void run() {
