@@ -25,7 +25,7 @@ public class MainActivity extends Activity {
     public static final String TAG = "emu";
     public static MainActivity instance = null;
 
-    public WebView webView;
+    private WebView webView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
