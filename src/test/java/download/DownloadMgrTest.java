@@ -79,8 +79,8 @@ public class DownloadMgrTest extends AppTest {
         for (int i = 0; i < 500 && ShadowLog.getLogsForTag(DownloadMgr.DOWNLOAD_TAG).stream()
                 .noneMatch(l -> l.msg.startsWith("connectionLost")); i++) {
             Thread.sleep(20);
+            idle();
         }
-        idle();
         assertEquals(0, jni.File.checkGameAvailable("g3"));
         assertFalse(js().toString().contains("onSuccess(\"g3\")"));
     }

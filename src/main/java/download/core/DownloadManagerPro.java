@@ -1,6 +1,7 @@
 package download.core;
 
 import android.content.Context;
+import android.os.Handler;
 
 import download.Utils.helper.FileUtils;
 import download.report.listener.DownloadManagerListener;
@@ -19,10 +20,16 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Download core: keeps the tasks, runs at most maxDownloads of them at once over HTTP and saves
- * each in the folder under its task name.
+ * each in the folder under its task name. The listener hears of them on the main thread.
  */
 public class DownloadManagerPro {
 
+	private static final int STARTED = 0;
+	private static final int PROGRESS = 1;
+	private static final int COMPLETED = 2;
+	private static final int LOST = 3;
+
+	private final Handler handler;
 	private String folder;
 	private DownloadManagerListener listener;
 	private ThreadPoolExecutor pool;
@@ -30,6 +37,7 @@ public class DownloadManagerPro {
 	private final List<String[]> tasks = new ArrayList<String[]>();
 
 	public DownloadManagerPro(Context context) {
+		handler = new Handler(context.getMainLooper());
 	}
 
 	public void init(String folder, int maxDownloads, DownloadManagerListener listener) {
@@ -72,7 +80,7 @@ public class DownloadManagerPro {
 	}
 
 	private void download(int id, URL url, String fileName) {
-		listener.OnDownloadStarted(id);
+		report(STARTED, id, 0, 0);
 		// Bytes go to a temporary file first, so a broken download never stands as the game.
 		String part = fileName + ".part";
 		HttpURLConnection conn = null;
@@ -88,13 +96,18 @@ public class DownloadManagerPro {
 				byte[] buffer = new byte[8192];
 				long done = 0;
 				int read;
+				int reported = -1;
 				while ((read = in.read(buffer)) != -1) {
 					out.write(buffer, 0, read);
 					done += read;
-					listener.onDownloadProcess(id, total > 0 ? done * 100.0 / total : 0, done);
+					// Reported once a whole percent, so a large file does not flood the page.
+					if (total > 0 && (int) (done * 100 / total) != reported) {
+						reported = (int) (done * 100 / total);
+						report(PROGRESS, id, done * 100.0 / total, done);
+					}
 				}
 				if (total > 0 && done < total) throw new IOException("Connection broken at " + done);
-				if (total <= 0) listener.onDownloadProcess(id, 100, done);
+				if (total <= 0) report(PROGRESS, id, 100, done);
 			} finally {
 				out.close();
 				in.close();
@@ -102,13 +115,33 @@ public class DownloadManagerPro {
 			if (!new File(FileUtils.address(folder, part)).renameTo(new File(FileUtils.address(folder, fileName)))) {
 				throw new IOException("Cannot save " + fileName);
 			}
-			listener.OnDownloadFinished(id);
-			listener.OnDownloadCompleted(id);
+			report(COMPLETED, id, 100, 0);
 		} catch (Exception e) {
 			FileUtils.delete(folder, part);
-			listener.connectionLost(id);
+			report(LOST, id, 0, 0);
 		} finally {
 			if (conn != null) conn.disconnect();
 		}
+	}
+
+	private void report(final int event, final long id, final double percent, final long length) {
+		handler.post(new Runnable() {
+			public void run() {
+				switch (event) {
+				case STARTED:
+					listener.OnDownloadStarted(id);
+					break;
+				case PROGRESS:
+					listener.onDownloadProcess(id, percent, length);
+					break;
+				case COMPLETED:
+					listener.OnDownloadFinished(id);
+					listener.OnDownloadCompleted(id);
+					break;
+				default:
+					listener.connectionLost(id);
+				}
+			}
+		});
 	}
 }
