@@ -29,8 +29,7 @@ public class SNESCore {
 			return false;
 		}
 		rom = data;
-		paused = false;
-		pad = 0;
+		reset();
 		return true;
 	}
 

@@ -27,14 +27,12 @@ public class SNESEmulator {
 		return _inst;
 	}
 
-	private String currentGame = "";
 	private View gameView = null;
 	/** 0 until the page sizes the game: the view then takes the screen's width. */
 	private int screenWidth = 0;
 
 	public void setCurrentGame(String id) {
 		MainActivity.Log("Current game " + id);
-		currentGame = id;
 	}
 
 	public void openGame(String path) {

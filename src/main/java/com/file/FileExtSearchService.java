@@ -61,8 +61,8 @@ public class FileExtSearchService extends IntentService {
 				if (recursive) search(f, extensions, minSize, recursive, found);
 			} else {
 				String name = f.getName();
-				String ext = name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.US);
-				if (name.indexOf('.') > -1 && extensions.contains(ext) && f.length() >= minSize) {
+				int dot = name.lastIndexOf('.');
+				if (dot > -1 && extensions.contains(name.substring(dot + 1).toLowerCase(Locale.US)) && f.length() >= minSize) {
 					found.add(f.getAbsolutePath() + "@_@_@_@" + f.lastModified());
 				}
 			}

@@ -101,8 +101,9 @@ public class DownloadManagerPro {
 					out.write(buffer, 0, read);
 					done += read;
 					// Reported once a whole percent, so a large file does not flood the page.
-					if (total > 0 && (int) (done * 100 / total) != reported) {
-						reported = (int) (done * 100 / total);
+					int percent = total > 0 ? (int) (done * 100 / total) : reported;
+					if (percent != reported) {
+						reported = percent;
 						report(PROGRESS, id, done * 100.0 / total, done);
 					}
 				}
