@@ -179,16 +179,14 @@ public class File {
 			MainActivity.Log("Same File ---> only notify success");
 			return true;
 		} else {
-			try {
-				java.io.File origin = new java.io.File(in);
-				FileInputStream fis = new FileInputStream(origin);
+			java.io.File origin = new java.io.File(in);
+			try (FileInputStream fis = new FileInputStream(origin)) {
 				java.io.File destine = new java.io.File(out);
 				destine.createNewFile();
-				FileOutputStream fos = new FileOutputStream(out);
-				copyFileContent(fis, fos);
-				fis.close();
-				fos.flush();
-				fos.close();
+				try (FileOutputStream fos = new FileOutputStream(out)) {
+					copyFileContent(fis, fos);
+					fos.flush();
+				}
 				return true;
 			} catch (Exception e) {
 				e.printStackTrace();
