@@ -23,17 +23,17 @@ public class Callback {
      * Common JS
      **/
 
-    public static void setDownloaderCallback(String cbSuccess, String cbProgress,
-                                             String cbFail, String cbError) {
-        DownloadMgr.instance().setCallback(cbSuccess, cbProgress, cbFail, cbError);
+    public static void setDownloaderCallback(String cbStart, String cbProgress,
+                                             String cbSuccess, String cbFail) {
+        DownloadMgr.instance().setCallback(cbStart, cbProgress, cbSuccess, cbFail);
     }
 
-    public static void setAdsCallback(String cbAdsDismiss, String cbAdsLoaded, String cbAdsFail) {
-        Admob.instance().setAdmobCallback(cbAdsDismiss, cbAdsLoaded, cbAdsFail);
+    public static void setAdsCallback(String cbAdsState, String cbAdsLoaded, String cbAdsClosed) {
+        Admob.instance().setAdmobCallback(cbAdsState, cbAdsLoaded, cbAdsClosed);
     }
 
-    public static void setAdmobVideoCallback(String cbDis, String cbReward, String cbFail) {
-        Admob.instance().setAdmobVideoCallback(cbDis, cbReward, cbFail);
+    public static void setAdmobVideoCallback(String cbState, String cbLoaded, String cbRewarded) {
+        Admob.instance().setAdmobVideoCallback(cbState, cbLoaded, cbRewarded);
     }
 
     public static void setIAPCallback(String jsDetails, String jsSuccess) {

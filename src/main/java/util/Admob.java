@@ -129,14 +129,14 @@ public class Admob implements OnInitializationCompleteListener {
 
 
     // callback JS set
-    public void setAdmobCallback(String state,String started,String closed) {
+    public void setAdmobCallback(String state,String loaded,String closed) {
         this.admobStateCB = state;
-        this.admobLoadedCB = started;
+        this.admobLoadedCB = loaded;
         this.admobClosedCB = closed;
     }
-    public void setAdmobVideoCallback(String state,String started,String rewarded) {
+    public void setAdmobVideoCallback(String state,String loaded,String rewarded) {
         this.admobVideoStateCB = state;
-        this.admobVideoLoadedCB = started;
+        this.admobVideoLoadedCB = loaded;
         this.admobVideoRewardedCB = rewarded;
     }
 
