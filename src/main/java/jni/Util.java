@@ -67,8 +67,8 @@ public class Util {
 		}
 	}
 
-	public static void requestPermission(String permisison) {
-		Permission.requestPermisisonCB(permisison);
+	public static void requestPermission(String cbFunc) {
+		Permission.requestPermissionCB(cbFunc);
 	}
 
 	public static int checkNetwork() {

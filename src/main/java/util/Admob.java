@@ -54,10 +54,10 @@ public class Admob implements OnInitializationCompleteListener {
         FrameLayout rootView = MainActivity.instance.findViewById(android.R.id.content);
 
         // initialize Admob
-        this.admobIntersitial = new InterstitialAd(MainActivity.instance);
+        this.admobInterstitial = new InterstitialAd(MainActivity.instance);
         // The ad unit id comes from string resources, so switching units needs no code change.
-        admobIntersitial.setAdUnitId(MainActivity.instance.getResources().getString(R.string.admob_interstitial));
-        admobIntersitial.setAdListener(new AdListener() {
+        admobInterstitial.setAdUnitId(MainActivity.instance.getResources().getString(R.string.admob_interstitial));
+        admobInterstitial.setAdListener(new AdListener() {
             public void onAdLoaded() {
                 super.onAdLoaded();
                 Admob.this.onAdmobLoaded();
@@ -163,17 +163,17 @@ public class Admob implements OnInitializationCompleteListener {
     }
 
 
-    private InterstitialAd admobIntersitial;
+    private InterstitialAd admobInterstitial;
     public void showAdmob() {
-        if(admobIntersitial == null) return;
+        if(admobInterstitial == null) return;
         // The null check runs on the calling thread, but isLoaded and show are posted to the UI
         // thread.
         MainActivity.instance.runOnUiThread(
                 new Runnable() {
                     public void run() {
-                        if (admobIntersitial.isLoaded()) {
+                        if (admobInterstitial.isLoaded()) {
                             MainActivity.Log("Show Admob Interstitial");
-                            admobIntersitial.show();
+                            admobInterstitial.show();
                             Admob.this.onAdmobState(true);
                         } else {
                             // Tells the page no ad is available, then starts a load so a later
@@ -187,15 +187,15 @@ public class Admob implements OnInitializationCompleteListener {
     }
     public void loadAdmob() {
 
-        if(admobIntersitial == null) return;
+        if(admobInterstitial == null) return;
         // Skips a new request while one is in flight, so repeated showAdmob calls send at most one
         // request at a time.
-        if (!admobIntersitial.isLoading()) {
+        if (!admobInterstitial.isLoading()) {
             MainActivity.Log("Load Admob Interstitial");
             AdRequest adRequest = new AdRequest.Builder()
                     .addTestDevice(MainActivity.instance.getResources().getString(R.string.device_admob_test))
                     .build();
-            admobIntersitial.loadAd(adRequest);
+            admobInterstitial.loadAd(adRequest);
         }
     }
 

@@ -23,10 +23,10 @@ import emu.MainActivity;
 public class Permission {
 
     public static String permissionCB = "";
-    public static void requestPermisisonCB() {
-        Permission.requestPermisisonCB("");
+    public static void requestPermissionCB() {
+        Permission.requestPermissionCB("");
     }
-    public static void requestPermisisonCB(final String cbFunc) {
+    public static void requestPermissionCB(final String cbFunc) {
         // An empty name keeps the previously stored callback, so retries from the dialog reuse the
         // original one.
         if(cbFunc.equals("")==false) {
@@ -71,7 +71,7 @@ public class Permission {
                                 dialog.cancel();
                                 // Asks again with no callback argument, so the stored callback
                                 // stays in place.
-                                Permission.requestPermisisonCB();
+                                Permission.requestPermissionCB();
                             }
                         }).setIcon(android.R.drawable.ic_dialog_alert).setCancelable(false).show();
             }
@@ -86,26 +86,26 @@ public class Permission {
      * denial is silently ignored and the second opens settings.
      */
     public static int nTimeRequest = 1;
-    public static boolean checkPermission(String permisison) {
+    public static boolean checkPermission(String permission) {
         // Below Lollipop every permission counts as granted.
         if(Build.VERSION.SDK_INT<Build.VERSION_CODES.LOLLIPOP) return true;
-        int result = ContextCompat.checkSelfPermission(MainActivity.instance,permisison);
+        int result = ContextCompat.checkSelfPermission(MainActivity.instance,permission);
         return result == PackageManager.PERMISSION_GRANTED;
     }
-    public static boolean checkPermissions(String... permissons) {
+    public static boolean checkPermissions(String... permissions) {
         if(Build.VERSION.SDK_INT<Build.VERSION_CODES.LOLLIPOP) return true;
-        for (String permission : permissons) {
+        for (String permission : permissions) {
             if (checkPermission(permission) == false) {
                 return false;
             }
         }
         return true;
     }
-    public static boolean checkRequestPermission(int reqCode, String ... permissons) {
+    public static boolean checkRequestPermission(int reqCode, String ... permissions) {
         if(Build.VERSION.SDK_INT<Build.VERSION_CODES.LOLLIPOP) return true;
-        boolean allow = checkPermissions(permissons);
+        boolean allow = checkPermissions(permissions);
         if(allow==false) {
-            ActivityCompat.requestPermissions(MainActivity.instance,permissons,reqCode);
+            ActivityCompat.requestPermissions(MainActivity.instance,permissions,reqCode);
             return false;
         } else {
             return true;
