@@ -298,11 +298,11 @@ public class IAPMgr implements IabHelper.QueryInventoryFinishedListener, IabHelp
 		}
 	}
 
-	public void callbackProductsDetail(Inventory mMap) {
+	public void callbackProductsDetail(Inventory inventory) {
 		try {
 			JSONObject actionObj = new JSONObject();
 			for (int i = 0; i < productIds.size(); i++) {
-				SkuDetails sku = mMap.getSkuDetails(productIds.get(i));
+				SkuDetails sku = inventory.getSkuDetails(productIds.get(i));
 				// A missing id gives a null SkuDetails and the exception aborts the whole
 				// callback, so JS gets no details at all.
 				actionObj.put(productIds.get(i), sku.mJson);

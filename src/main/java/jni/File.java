@@ -79,16 +79,16 @@ public class File {
 				// Extensions are separated by "#", for example "smc#sfc".
 				String[] extFilters = extFilter.split("#");
 				// folders to scan files in
-				String[] videoPaths = new String[] { dir };
+				String[] scanPaths = new String[] { dir };
 
 				MainActivity.Log("FolderScan " + extFilters.toString() + " in "
-						+ videoPaths.toString());
-				Bundle vidSrchOptions = FileExtSearchService.newBundle(
-						extFilters, videoPaths, 1, true);
-				Intent vidSrchIntent = new Intent(MainActivity.instance,
+						+ scanPaths.toString());
+				Bundle searchOptions = FileExtSearchService.newBundle(
+						extFilters, scanPaths, 1, true);
+				Intent searchIntent = new Intent(MainActivity.instance,
 						FileExtSearchService.class);
-				vidSrchIntent.putExtras(vidSrchOptions);
-				MainActivity.instance.startService(vidSrchIntent);
+				searchIntent.putExtras(searchOptions);
+				MainActivity.instance.startService(searchIntent);
 			}
 		});
 	}
@@ -146,10 +146,10 @@ public class File {
 		}
 	}
 	
-	public static void onResultDeviceFiles(final String[] imagePaths) {
+	public static void onResultDeviceFiles(final String[] filePaths) {
 		try {
 			JSONArray arrFiles = new JSONArray();
-			for (String path : imagePaths) {
+			for (String path : filePaths) {
 				// Each entry is "path@_@_@_@lastModified"; an entry without the separator throws
 				// and drops the whole result.
 				String[] content = path.split("@_@_@_@");
