@@ -13,9 +13,9 @@ public class FileUtils {
 	/**
 	 * No parent directories are made here, unlike forceCreate; an existing file is kept.
 	 */
-	public static File create(String s, String f){
-		File file = new File(address(s, f));
-		Log.d("---------------------------------------", "Create file address: " + address(s, f));
+	public static File create(String folder, String fileName){
+		File file = new File(address(folder, fileName));
+		Log.d("---------------------------------------", "Create file address: " + address(folder, fileName));
 		try {
 			file.createNewFile();
 		} catch (IOException e) {
@@ -25,12 +25,12 @@ public class FileUtils {
 		return file;
 	}
 	
-	public static void forceCreate(String s, String f){
-		File dir = new File(s);
+	public static void forceCreate(String folder, String fileName){
+		File dir = new File(folder);
 		
 		dir.mkdirs();
 		
-			File file = new File(address(s, f));
+			File file = new File(address(folder, fileName));
 		
 		try {
 			file.createNewFile();
@@ -43,16 +43,16 @@ public class FileUtils {
 	/**
 	 * The result of delete is ignored, so a missing file passes silently.
 	 */
-	public static void delete(String s, String f){
-		File file = new File(address(s, f));
+	public static void delete(String folder, String fileName){
+		File file = new File(address(folder, fileName));
 		file.delete();
 	}
 	
 	/**
 	 * File.length gives 0 when the file does not exist.
 	 */
-	public static long size(String s, String f){
-		File file = new File(address(s, f));
+	public static long size(String folder, String fileName){
+		File file = new File(address(folder, fileName));
 		return file.length();
 	}
 	
@@ -60,11 +60,11 @@ public class FileUtils {
 	 * Returns null when the file cannot be opened, so callers must check; an existing file is
 	 * truncated.
 	 */
-	public static FileOutputStream getOutputStream(String s, String f){
+	public static FileOutputStream getOutputStream(String folder, String fileName){
 		FileOutputStream outputStream = null;
 		
 		try {
-			outputStream = new FileOutputStream(address(s, f));
+			outputStream = new FileOutputStream(address(folder, fileName));
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -72,11 +72,11 @@ public class FileUtils {
 		return outputStream;
 	}
 	
-	public static FileInputStream getInputStream(String s, String f){
+	public static FileInputStream getInputStream(String folder, String fileName){
 		FileInputStream inputStream = null;
 		
 		try {
-			inputStream = new FileInputStream(address(s, f));
+			inputStream = new FileInputStream(address(folder, fileName));
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -85,9 +85,9 @@ public class FileUtils {
 	}
 
 	/**
-	 * Example: ("/sd/dir", "a.bin") gives "/sd/dir/a.bin"; a trailing slash in s doubles it.
+	 * Example: ("/sd/dir", "a.bin") gives "/sd/dir/a.bin"; a trailing slash in folder doubles it.
 	 */
-	public static String address(String s, String f){
-		return s +  "/" + f;
+	public static String address(String folder, String fileName){
+		return folder +  "/" + fileName;
 	}
 }
