@@ -149,8 +149,7 @@ public class DownloadMgr implements DownloadManagerListener{
 	}
 	
 	public boolean isGameExists(String gid){
-		boolean ret = new File(getGamePath(gid)).exists();
-		return ret;
+		return new File(getGamePath(gid)).exists();
 	}
 	
 	public boolean isImageExists(String id){

@@ -1,7 +1,6 @@
 package util;
 
 import android.content.Context;
-import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -51,7 +50,6 @@ public class Admob implements OnInitializationCompleteListener {
     @Override
     public void onInitializationComplete(InitializationStatus status) {
         MainActivity.Log("Admob Init Complete "+status.toString());
-        FrameLayout rootView = MainActivity.instance.findViewById(android.R.id.content);
 
         // initialize Admob
         this.admobInterstitial = new InterstitialAd(MainActivity.instance);
