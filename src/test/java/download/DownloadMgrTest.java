@@ -92,7 +92,7 @@ public class DownloadMgrTest extends AppTest {
         jni.File.downloadGame("g2", "demo.smc");
         idle();
         assertTrue(js().contains("onOpen()"));
-        assertEquals("test ROM bytes for the bundled-game job\n",
+        assertEquals("test ROM bytes for the bundled game\n",
                 new String(Files.readAllBytes(new File(folder + "g2.smc").toPath()), "UTF-8"));
 
         jni.File.downloadGame("g4", "no-such-asset.smc");
